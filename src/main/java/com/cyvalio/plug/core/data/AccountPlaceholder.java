@@ -1,0 +1,6 @@
+package com.cyvalio.plug.core.data;
+
+public class AccountPlaceholder
+{
+
+}
