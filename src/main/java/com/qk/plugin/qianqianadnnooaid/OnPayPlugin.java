@@ -99,15 +99,15 @@ public class OnPayPlugin implements IPlugin {
                                 roleInfo.setVipLevel(gameRoleInfo.getVipLevel());
 
                                 Log.d("com.qk.plugin.qianqian", "run: call pay");
-                                PlugManager.getInstance().pay(sdkOrderID,
+                                PlugManager.getInstance().pay(orderInfo.getGoodsName(),
                                         orderInfo.getCpOrderID(),
                                         AfterLoginPlugin.uid,
                                         AfterLoginPlugin.userName,
                                         roleInfo,
                                         orderInfo.getGoodsID(),
-                                        orderInfo.getGoodsName(),
+                                        "CNY",
                                         (float) orderInfo.getAmount(),
-                                        "CNY"
+                                        sdkOrderID
                                 );
                                 // Set past 10 so the loop ends at once and the sleep below is
                                 // skipped.

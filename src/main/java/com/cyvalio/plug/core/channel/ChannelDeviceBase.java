@@ -16,7 +16,7 @@ import com.cyvalio.plug.core.util2.HuaweiAdProvider;
 import com.cyvalio.plug.core.util2.MacAddressUtil;
 import com.cyvalio.plug.core.util2.NetUtil;
 import com.cyvalio.plug.core.util2.SignatureUtil;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

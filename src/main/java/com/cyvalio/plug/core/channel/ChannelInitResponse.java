@@ -3,7 +3,7 @@ package com.cyvalio.plug.core.channel;
 import com.cyvalio.plug.core.data.AppContextHolder;
 import com.cyvalio.plug.core.data.DeviceIdRefresher;
 import com.cyvalio.plug.core.config.AuthConfig;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class ChannelInitResponse implements ChannelMessage
             devId = jsonObject.optString(KEY_DEV_ID_UUID, "");
 
             // Without an app context the parsed fields are kept but nothing is stored.
-            if (AppContextHolder.context == null) {
+            if (AppContextHolder.appContext == null) {
                 return;
             }
 
@@ -51,8 +51,8 @@ public class ChannelInitResponse implements ChannelMessage
             if (!StringUtil.isEmpty(devId)) {
                 // The id is saved before refresh is triggered. An empty id leaves the stored one
                 // untouched.
-                SdkBaseInfo.setStringPref(AppContextHolder.context, "dev_id_uuid", devId);
-                DeviceIdRefresher.refresh(AppContextHolder.context);
+                SdkBaseInfo.setStringPref(AppContextHolder.appContext, "dev_id_uuid", devId);
+                DeviceIdRefresher.refresh(AppContextHolder.appContext);
             }
         }
     }

@@ -22,6 +22,8 @@ public class ChannelOrder implements ChannelMessage
     public String      currency;
     public double      amount;
     public String      notifyUrl;
+    public String      productName;
+    public String      productDesc;
 
   
     @Override
@@ -105,6 +107,14 @@ public class ChannelOrder implements ChannelMessage
 
     public void setAmount(double amount) {
         this.amount = amount;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
     }
 
 }

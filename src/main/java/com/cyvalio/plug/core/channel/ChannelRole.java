@@ -81,8 +81,8 @@ public class ChannelRole implements ChannelMessage {
 	@Override
 	public JSONObject toJson() {
 		try {
-			// Requires AppContextHolder.context to be set before this is called.
-			SharedPreferences pref = AppContextHolder.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+			// Requires AppContextHolder.appContext to be set before this is called.
+			SharedPreferences pref = AppContextHolder.appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 			if (pref != null) {
 
@@ -138,7 +138,7 @@ public class ChannelRole implements ChannelMessage {
 		// only saved fields appear.
 		JSONObject json = new JSONObject();
 
-		Context context = AppContextHolder.context;
+		Context context = AppContextHolder.appContext;
 		if (context != null) {
 			SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			if (pref != null) {

@@ -13,7 +13,7 @@ public class ChannelUploadEvent implements ChannelMessage
     
     public final String KEY_TYPE           = "a";
     public final String KEY_DATA           = "b";
-    public final String KEY_EXTRA          = "b";
+    public final String KEY_EXTRA          = "c";
     
     public String      eventType           = "";
     public String      eventData           = "";

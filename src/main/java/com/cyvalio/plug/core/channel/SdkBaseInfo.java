@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvalio.plug.core.util2.Logger;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 /**
  * Every accessor here reads or writes the same private "plugsdkbaseinfo" preferences file; each

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.cyvalio.plug.core.util2.CryptoUtil;
 import com.cyvalio.plug.core.util2.Logger;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.cyvalio.plug.core.util2.CryptoUtil;
 import com.cyvalio.plug.core.util2.DeviceInfo;
 import com.cyvalio.plug.core.util2.Logger;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -11,7 +11,7 @@ import com.cyvalio.plug.core.channel.ChannelDeviceExt;
 import com.cyvalio.plug.core.channel.ChannelOrder;
 import com.cyvalio.plug.core.channel.ChannelRole;
 import com.cyvalio.plug.core.channel.ChannelUser;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,9 +14,9 @@ import com.cyvalio.plug.core.oaid2.MiitError;
 import com.cyvalio.plug.core.oaid2.OaIdManager;
 import com.cyvalio.plug.core.channel.SdkBaseInfo;
 import com.cyvalio.plug.core.util2.Logger;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 import com.cyvalio.plug.core.util2.DeviceUtil;
-import com.cyvalio.plug.core.deviceinfo.DeviceInfoHelper;
+import com.cyvalio.plug.core.data.DeviceIdRefresher;
 import com.cyvalio.plug.entity.RoleInfo;
 
 /**
@@ -71,8 +71,8 @@ public class PlugCore {
 
     public void setGameRoleInfo(String userId, String userName, RoleInfo roleInfo) {
         // roleInfo must not be null, because its fields are copied into a ChannelRole.
-        ChannelRole role = new ChannelRole(roleInfo.getServerID(), roleInfo.getServerName(),
-                roleInfo.getGameRoleID(), roleInfo.getGameRoleName(),
+        ChannelRole role = new ChannelRole(roleInfo.getGameRoleID(), roleInfo.getGameRoleName(),
+                roleInfo.getServerName(), roleInfo.getServerID(),
                 roleInfo.getGameRoleLevel(), roleInfo.getVipLevel());
         // A blank userId means the user stored in SdkManager.loginInfo is used instead of building
         // a new one.
@@ -86,8 +86,8 @@ public class PlugCore {
      * synchronized so overlapping pay calls build and submit orders one at a time.
      */
     public synchronized void pay(String productName, String productDesc, String userId, String userName, RoleInfo roleInfo, String productId, String currency, float amount, String orderId) {
-        ChannelRole role = new ChannelRole(roleInfo.getServerID(), roleInfo.getServerName(),
-                roleInfo.getGameRoleID(), roleInfo.getGameRoleName(),
+        ChannelRole role = new ChannelRole(roleInfo.getGameRoleID(), roleInfo.getGameRoleName(),
+                roleInfo.getServerName(), roleInfo.getServerID(),
                 roleInfo.getGameRoleLevel(), roleInfo.getVipLevel());
         ChannelUser user = StringUtil.isBlank(userId) ?
                 SdkManager.getInstance().loginInfo :
@@ -139,7 +139,7 @@ public class PlugCore {
                     // one.
                     if(!StringUtil.isBlank(oaid)){
                         SdkBaseInfo.setStringPref(context, IDENTIFIER_KEY, oaid);
-                        DeviceInfoHelper.refresh(context);
+                        DeviceIdRefresher.refresh(context);
                     }
                 }
             };

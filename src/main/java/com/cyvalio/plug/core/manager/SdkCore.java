@@ -19,7 +19,7 @@ import com.cyvalio.plug.core.ui.BaseView;
 import com.cyvalio.plug.core.util2.Logger;
 import com.cyvalio.plug.core.util2.NetUtil;
 import com.cyvalio.plug.core.util2.ResponseHolder;
-import com.cyvalio.plug.core.util2.StringUtil;
+import com.cyvalio.plug.core.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Stack;

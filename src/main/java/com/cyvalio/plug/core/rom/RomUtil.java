@@ -39,7 +39,7 @@ public class RomUtil {
 
     // 联想
     public static boolean isLenovo(String m, String b) {
-        return m.equals("LENOVO") || b.equals("LENOVO") || b.equals("ZUK") || m.equals("MOTOLORA") || b.equals("MOTOLORA");
+        return m.equals("LENOVO") || b.equals("LENOVO") || b.equals("ZUK") || m.equals("MOTOROLA") || b.equals("MOTOROLA");
     }
 
     // 酷派

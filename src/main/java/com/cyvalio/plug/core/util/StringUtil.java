@@ -7,4 +7,15 @@ public class StringUtil {
     public static boolean isNotEmpty(String value) {
         return value != null && value.length() > 0;
     }
+
+    public static boolean isEmpty(String value) {
+        return !isNotEmpty(value);
+    }
+
+    /**
+     * Null, "" and a string of only white space all count as blank.
+     */
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().length() == 0;
+    }
 }
