@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
@@ -52,21 +53,33 @@ public class GameShellTest {
         assertTrue(splash.isFinishing());
     }
 
+    private static URLSpan[] links(PolicyActivity prompt) {
+        TextView text = prompt.findViewById(id(prompt, "termsOfServiceSubtitleTextView"));
+        return ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+    }
+
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void promptShowsBothLinksAndAcceptOpensTheGame() {
         PolicyActivity prompt = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        TextView text = prompt.findViewById(id(prompt, "termsOfServiceSubtitleTextView"));
-        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+        URLSpan[] links = links(prompt);
 
-        // This package is none of the listed ones, so it gets the last pair of pages; under the
-        // default English locale the privacy link is the English one.
-        assertEquals(1, links.length);
-        assertEquals("https://www.game-site.example/privacy_policy_en.html", links[0].getURL());
+        // This package is none of the listed ones, so it gets the last pair of pages.
+        assertEquals(2, links.length);
+        assertEquals("http://www.studio-two.example/yszc/studio_two_yhxy.html", links[0].getURL());
+        assertEquals("http://www.studio-two.example/yszc/xxyx_studio_two_yszc.html", links[1].getURL());
 
         prompt.findViewById(id(prompt, "acceptButton")).performClick();
         assertEquals(PuzzleActivity.class.getName(),
                 shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void englishPromptLinksOnlyTheEnglishPolicy() {
+        URLSpan[] links = links(Robolectric.buildActivity(PolicyActivity.class).setup().get());
+        assertEquals(1, links.length);
+        assertEquals("https://www.game-site.example/privacy_policy_en.html", links[0].getURL());
     }
 
     @Test
