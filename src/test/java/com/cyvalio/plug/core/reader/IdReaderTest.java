@@ -2,6 +2,7 @@ package com.cyvalio.plug.core.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Binder;
@@ -17,6 +18,7 @@ import com.cyvalio.plug.core.data.InfoCollector;
 import com.cyvalio.plug.core.oaid2.MiitError;
 import com.cyvalio.plug.core.oaid2.OaIdManager;
 import com.cyvalio.plug.core.oaidservice.IOAIDCallback;
+import com.cyvalio.plug.core.rom.RomUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -119,6 +121,12 @@ public class IdReaderTest extends PlugTestSupport {
         register(IdReader.HONOR_SERVICE, "honor-oaid-1");
 
         assertEquals("honor-oaid-1", readThroughManager().get());
+    }
+
+    @Test
+    public void makersAreFoundByManufacturerOrBrand() {
+        assertTrue(RomUtil.isLenovo("MOTOROLA", "MOTOROLA"));
+        assertTrue(RomUtil.isOppo("REALME", "REALME"));
     }
 
     @Test
