@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class IdReaderTest extends PlugTestSupport {
         };
     }
 
-    private void register(android.content.ComponentName name, String oaid) {
+    private void register(ComponentName name, String oaid) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service(oaid));
     }
 
