@@ -1,15 +1,14 @@
 package com.cyvalio.plug.core.log;
 
-import android.util.Log;
+import com.cyvalio.plug.core.util2.Logger;
 
 public class SdkLog {
-    public static final String TAG = "PlugSdk";
 
     public static void info(String message) {
-        Log.i(TAG, message);
+        Logger.logDefault(message);
     }
 
     public static void error(String message) {
-        Log.e(TAG, message);
+        Logger.logError(message);
     }
 }
