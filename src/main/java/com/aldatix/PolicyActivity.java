@@ -68,12 +68,12 @@ public class PolicyActivity extends Activity {
         }
 
         //俄语
-        if (Locale.getDefault().getLanguage() == "ru") {
+        if ("ru".equals(Locale.getDefault().getLanguage())) {
             this.urlPrivacyPolicy = "https://www.game-site.example/privacy_policy_ru.html";
         }
 
         //英文
-        if (Locale.getDefault().getLanguage() == "en") {
+        if ("en".equals(Locale.getDefault().getLanguage())) {
             this.urlPrivacyPolicy = "https://www.game-site.example/privacy_policy_en.html";
         }
     }
@@ -90,9 +90,9 @@ public class PolicyActivity extends Activity {
                 .replace("{/privacy}", "</a>");
 
         //俄语
-        if (Locale.getDefault().getLanguage() == "ru") {
+        if ("ru".equals(Locale.getDefault().getLanguage())) {
             html = "Нажимая кнопку \"Подтвердить\", вы подтверждаете, что прочитали и принимаете условия <a href = \"" + urlPrivacyPolicy + "\">Политики конфиденциальности</a>.";
-        } else if (Locale.getDefault().getLanguage() == "en") {
+        } else if ("en".equals(Locale.getDefault().getLanguage())) {
             html = "By clicking the \"Confirm\" button, you confirm that you have read and accept the terms of <a href = \"" + urlPrivacyPolicy + "\">Privacy Policy</a>.";
         }
 
