@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.cyvalio.plug.core.channel.ChannelUser;
 import com.cyvalio.plug.core.channel.ResultData;
@@ -70,7 +72,11 @@ public class PlugManagerTest extends PlugTestSupport {
     @Test
     public void initErrorShowsTheServersMessage() throws Exception {
         PlugManager.getInstance().init(app, "", "7");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The toast is posted to the main looper, which the test thread runs.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
 
         assertEquals("ChannelDevBase has no r", ShadowToast.getTextOfLatestToast());
         assertEquals("", pref("dev_id_uuid"));

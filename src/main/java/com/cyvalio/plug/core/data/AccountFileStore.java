@@ -111,9 +111,8 @@ public class AccountFileStore
 			byte[] data = new byte[fileLen + 10];
 
 			int status = 0;
-			try
+			try (FileInputStream ios = new FileInputStream(rf))
 			{
-				FileInputStream ios = new FileInputStream(rf);
 				status = ios.read(data, 0, data.length);
 
 				if (status != -1) // 读取到文件数据
@@ -131,21 +130,29 @@ public class AccountFileStore
 								//user1:pass1:1:1:1:token
 								String[] infoSet = accounts[i].split(":");
 								Account account = new Account();
-								account.username = infoSet[0];
-								account.password = infoSet[1];
-								if (account.password.trim().equals("null")) // 把 "null" 字串视为空密码
+								// A broken record is skipped, so the records after it still load.
+								try
 								{
-									account.password = "";
+									account.username = infoSet[0];
+									account.password = unescape(infoSet[1]);
+									if (account.password.trim().equals("null")) // 把 "null" 字串视为空密码
+									{
+										account.password = "";
+									}
+									account.valid = Integer.parseInt(infoSet[2]);
+									account.lastLoginTime = Long.parseLong(infoSet[3]);
+									if (infoSet.length > 4)
+									{
+										account.userType = Integer.parseInt(infoSet[4]);
+									}
+									if (infoSet.length > 5)
+									{
+										account.thirdToken = unescape(infoSet[5]);
+									}
 								}
-								account.valid = Integer.parseInt(infoSet[2]);
-								account.lastLoginTime = Long.parseLong(infoSet[3]);
-								if (infoSet.length > 4)
+								catch (RuntimeException e)
 								{
-									account.userType = Integer.parseInt(infoSet[4]);
-								}
-								if (infoSet.length > 5)
-								{
-									account.thirdToken = infoSet[5];
+									continue;
 								}
 
 								if (isOnlyValid)
@@ -163,7 +170,6 @@ public class AccountFileStore
 						}
 					}
 				}
-				ios.close();
 			}
 			catch (Exception e)
 			{
@@ -264,13 +270,13 @@ public class AccountFileStore
 				Account account = accountList.get(i);
 				if (i == accountList.size() - 1)
 				{
-					accounts += account.username + ":" + account.password + ":" + account.valid + ":" + account.lastLoginTime + ":"
-							+ account.userType + ":" + account.thirdToken;
+					accounts += account.username + ":" + escape(account.password) + ":" + account.valid + ":" + account.lastLoginTime + ":"
+							+ account.userType + ":" + escape(account.thirdToken);
 				}
 				else
 				{
-					accounts += account.username + ":" + account.password + ":" + account.valid + ":" + account.lastLoginTime + ":" + account.userType
-							+ ":" + account.thirdToken + ",";
+					accounts += account.username + ":" + escape(account.password) + ":" + account.valid + ":" + account.lastLoginTime + ":" + account.userType
+							+ ":" + escape(account.thirdToken) + ",";
 				}
 			}
 
@@ -289,6 +295,19 @@ public class AccountFileStore
 			Logger.logError(e.getLocalizedMessage());
 		}
 
+	}
+
+	/**
+	 * Keeps the record separators ':' and ',' out of a saved field; unescape gives the text back.
+	 */
+	private static String escape(String field)
+	{
+		return String.valueOf(field).replace("%", "%25").replace(":", "%3A").replace(",", "%2C");
+	}
+
+	private static String unescape(String field)
+	{
+		return field.replace("%3A", ":").replace("%2C", ",").replace("%25", "%");
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.cyvalio.plug.core.manager;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -49,9 +50,16 @@ public class SessionManager {
 
 
 	/**
-	 * Each call starts another endless loop on the pool, and the loop has no exit.
+	 * Set once the heartbeat loop runs, so a repeated init does not start a second one.
 	 */
-	public final void runHeartbeat() {
+	public boolean heartbeatStarted = false;
+
+	/**
+	 * Starts the endless loop on the pool once; later calls return, and the loop has no exit.
+	 */
+	public final synchronized void runHeartbeat() {
+		if (heartbeatStarted) return;
+		heartbeatStarted = true;
 
 		final OnlineTimeRequest timeRequest = new OnlineTimeRequest();
 		executor.execute(new Runnable() {
@@ -120,7 +128,7 @@ public class SessionManager {
             public void run() {
                 try {
                     // Runs on a pool thread, which is why a failure toast goes through showToast
-                    // and its own Looper.
+                    // and the main looper.
                     ResultData rst = AppContextHolder.getInstance(SessionManager.this.context).init();
                     if (null != rst) {
                         if (rst.code == 0) {
@@ -260,15 +268,17 @@ public class SessionManager {
 
 
 	/**
-	 * Toast needs a Looper on the calling thread and pool threads have none, so one is prepared
-	 * here. Looper.loop() does not return until that looper quits, so the calling thread stays
-	 * inside it.
+	 * Toast needs a Looper and pool threads have none, so the toast is posted to the main looper
+	 * and the calling thread goes back to the pool.
 	 */
-	public void showToast(String message) {
+	public void showToast(final String message) {
 		if (context == null) return;
-		Looper.prepare();
-		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-		Looper.loop();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 }

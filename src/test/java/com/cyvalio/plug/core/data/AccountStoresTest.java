@@ -8,6 +8,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
 
+import com.cyvalio.plug.core.util2.CryptoUtil;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -92,5 +94,21 @@ public class AccountStoresTest {
         ArrayList<AccountFileStore.Account> valid = AccountFileStore.loadAccounts(context, true);
         assertEquals(1, valid.size());
         assertEquals("alice", valid.get(0).username);
+    }
+
+    @Test
+    public void fileStoreKeepsSeparatorsInFieldsAndSkipsABrokenRecord() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/code/mplug/CAS2.DAT");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), CryptoUtil.getInstance().encrypt(
+                "erin:pw-e:1:1000:1:,broken,frank:pw-f:1:2000:1:".getBytes("utf-8")));
+        AccountFileStore.saveAccount(context, new AccountFileStore.Account("gina", "a:b,c%3A", 1, 3000, 1, "t,1:2"));
+
+        ArrayList<AccountFileStore.Account> all = AccountFileStore.loadAccounts(context, false);
+        assertEquals(3, all.size());
+        assertEquals("frank", all.get(1).username);
+        assertEquals("a:b,c%3A", all.get(2).password);
+        assertEquals("t,1:2", all.get(2).thirdToken);
     }
 }
