@@ -64,6 +64,7 @@ public class OaIdManager {
             if (Arrays.asList(nullList).contains(oaid)) {
                 if (listener != null) {
                     listener.onError(MiitError.LIMITED);
+                    release();
                     return;
                 }
             }
@@ -117,6 +118,9 @@ public class OaIdManager {
         synchronized (OaIdManager.class) {
             // Second check under the class lock, because the read above is unsynchronized.
             if (initialized == false) {
+                // Set before the helpers run, so neither a helper's return nor an exception
+                // lets a later call init again.
+                initialized = true;
                 try {
                     if (useVendorSdk) {
                         // 统一的回调处理
@@ -150,8 +154,6 @@ public class OaIdManager {
                     }
                 }
             }
-            // This is set even after an exception, so a failed init is not retried.
-            initialized = true;
         }
     }
 

@@ -155,6 +155,9 @@ public class Oaid13Helper {
                                     }
 
                                     return oaid;
+                                } else if (method.getDeclaringClass() == Object.class) {
+                                    // hashCode, equals and toString answer for this handler.
+                                    return method.invoke(this, args);
                                 } else {
                                     ++this.invokeCount;
                                     if (this.invokeCount < 10) {
@@ -175,12 +178,13 @@ public class Oaid13Helper {
                         errorCode = (Integer) InitSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        initStarted = false;
                     }
                     long timeCost = System.currentTimeMillis() - timeCostStart;
                     Log.i(TAG, "OAIDSdk13:sdk init time=" + timeCost + "--result=" + errorCode);
                     // Any other result, including 0 after a failed reflective call, reports null
                     // now. Only on 1008610 does delivery wait for OnSupport.
-                    if (errorCode != 1008610) {
+                    if (errorCode != 1008610 && callback != null) {
                         callback.onIdReceived(null);
                     }
                 } catch (Throwable var10) {

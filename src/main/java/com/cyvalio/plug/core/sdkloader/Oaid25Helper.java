@@ -150,6 +150,9 @@ public class Oaid25Helper {
                                     }
 
                                     return oaid;
+                                } else if (method.getDeclaringClass() == Object.class) {
+                                    // hashCode, equals and toString answer for this handler.
+                                    return method.invoke(this, args);
                                 } else {
                                     ++this.invokeCount;
                                     if (this.invokeCount < 10) {
@@ -170,12 +173,13 @@ public class Oaid25Helper {
                         errorCode = (Integer) InitSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        initStarted = false;
                     }
                     long timeCost = System.currentTimeMillis() - timeCostStart;
                     Log.i(TAG, "OAIDSdkHelper26:sdk init time=" + timeCost + "--result=" + errorCode);
                     // Every result except 1008610 sends null at once. On 1008610 the OAID arrives
                     // later through OnSupport.
-                    if (errorCode != 1008610) {
+                    if (errorCode != 1008610 && callback != null) {
                         callback.onIdReceived(null);
                     }
                 } catch (Throwable var10) {

@@ -195,6 +195,9 @@ public class Oaid26Helper {
                                     }
 
                                     return oaid;
+                                } else if (method.getDeclaringClass() == Object.class) {
+                                    // hashCode, equals and toString answer for this handler.
+                                    return method.invoke(this, args);
                                 } else {
                                     ++this.invokeCount;
                                     if (this.invokeCount < 10) {
@@ -210,15 +213,16 @@ public class Oaid26Helper {
                             }
                         });
                         Method InitSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, sdkClass});
-                        // Failures here are swallowed silently, leaving errorCode at 0.
+                        // A failure here leaves errorCode at 0 and ends the pending init.
                         errorCode = (Integer) InitSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
                     } catch (Throwable var15) {
+                        initStarted = false;
                     }
                     long timeCost = System.currentTimeMillis() - timeCostStart;
                     Log.i(TAG, "OaIdSdk26:sdk init time=" + timeCost + "--result=" + errorCode);
                     // Any result other than 1008610 reports null at once. On that value the OAID
                     // is expected through onSupport.
-                    if (errorCode != 1008610) {
+                    if (errorCode != 1008610 && callback != null) {
                         callback.onIdReceived(null);
                     }
                 } catch (Throwable var10) {

@@ -1,0 +1,8 @@
+package com.bun.supplier;
+
+/**
+ * Test double of the phone makers' OAID SDK: what it hands to the listener.
+ */
+public interface IdSupplier {
+    String getOAID();
+}
