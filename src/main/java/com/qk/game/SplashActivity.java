@@ -1,6 +1,7 @@
 package com.qk.game;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.aldatix.PolicyActivity;
@@ -25,7 +26,6 @@ public class SplashActivity extends GameSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // 0 as an ARGB colour int is fully transparent.
-        return 0;
+        return Color.TRANSPARENT;
     }
 }

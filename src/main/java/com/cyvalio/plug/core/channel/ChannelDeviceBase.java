@@ -78,7 +78,7 @@ public class ChannelDeviceBase implements ChannelMessage {
      */
     public ChannelDeviceBase(Context context) {
         boolean isAgree = !StringUtil.isEmpty(SdkBaseInfo.getStringPref(context, SdkKeys.agreementKey));
-        devId = SdkBaseInfo.getStringPref(context, "dev_id_uuid");
+        devId = SdkBaseInfo.getStringPref(context, SdkKeys.devIdUuidKey);
         imei = "";
 
         // 获取Mac地址
@@ -91,7 +91,7 @@ public class ChannelDeviceBase implements ChannelMessage {
         }
 
         //获取oaid的值
-        oaId = SdkBaseInfo.getStringPref(context, "oaId"); // 获取OA的ID
+        oaId = SdkBaseInfo.getStringPref(context, SdkKeys.oaIdKey); // 获取OA的ID
 
         // 获取Android标准ID
         if (isAgree) {
@@ -129,7 +129,7 @@ public class ChannelDeviceBase implements ChannelMessage {
         if (networkInfo == null) {
             networkInfo = "unknown";
         } else if (NetUtil.isWifiNetwork(context)) {
-            networkInfo = "wifi" + "_" + networkInfo;
+            networkInfo = "wifi_" + networkInfo;
         }
 
         // 获取应用包名
@@ -141,7 +141,7 @@ public class ChannelDeviceBase implements ChannelMessage {
         }
 
         // 读取操作系统信息，平台_版本号
-        os = "Android" + "_" + android.os.Build.VERSION.RELEASE;
+        os = "Android_" + android.os.Build.VERSION.RELEASE;
 
         // 获取手机型号
         phoneModel = android.os.Build.MODEL;
@@ -156,14 +156,13 @@ public class ChannelDeviceBase implements ChannelMessage {
 
         // A missing or non-String value leaves productCode null; the exception is swallowed.
         try {
-            SdkManager manager2 = SdkManager.getInstance();
-            productCode = (String) manager2.getValue("product_code");
+            productCode = (String) SdkManager.getInstance().getValue(SdkKeys.productCodeKey);
         } catch (Exception e) {
         }
 
         // 获取平台Id
         try {
-            channelId = (String) SdkManager.getInstance().getValue("channel_id");
+            channelId = (String) SdkManager.getInstance().getValue(SdkKeys.channelIdKey);
         } catch (Exception e) {
         }
         TelephonyManager telephonyMgr = null;

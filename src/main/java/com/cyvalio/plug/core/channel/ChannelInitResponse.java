@@ -3,6 +3,7 @@ package com.cyvalio.plug.core.channel;
 import com.cyvalio.plug.core.data.AppContextHolder;
 import com.cyvalio.plug.core.data.DeviceIdRefresher;
 import com.cyvalio.plug.core.config.AuthConfig;
+import com.cyvalio.plug.core.config2.SdkKeys;
 import com.cyvalio.plug.core.util.StringUtil;
 
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ public class ChannelInitResponse implements ChannelMessage
             if (!StringUtil.isEmpty(devId)) {
                 // The id is saved before refresh is triggered. An empty id leaves the stored one
                 // untouched.
-                SdkBaseInfo.setStringPref(AppContextHolder.appContext, "dev_id_uuid", devId);
+                SdkBaseInfo.setStringPref(AppContextHolder.appContext, SdkKeys.devIdUuidKey, devId);
                 DeviceIdRefresher.refresh(AppContextHolder.appContext);
             }
         }

@@ -12,6 +12,7 @@ import com.cyvalio.plug.core.channel.DevRunInfo;
 import com.cyvalio.plug.core.channel.ResultData;
 import com.cyvalio.plug.core.channel.SessionInfo;
 import com.cyvalio.plug.core.config.ApiUrls;
+import com.cyvalio.plug.core.config2.SdkKeys;
 import com.cyvalio.plug.core.manager.SdkManager;
 import com.cyvalio.plug.core.request.ChannelInitRequest;
 import com.cyvalio.plug.core.request.ChannelUserLoginRequest;
@@ -44,7 +45,7 @@ public class AppContextHolder {
     }
 
     public ResultData init() {
-        String channelId = (String) SdkManager.getInstance().getValue("channel_id");
+        String channelId = (String) SdkManager.getInstance().getValue(SdkKeys.channelIdKey);
         JSONObject reply = request(null, null, null, new ChannelInitRequest(channelId));
         // The init reply carries the Session too.
         new SessionInfo().fromJson(reply);

@@ -41,16 +41,16 @@ public class PlugCore {
         this.context = context;
 
         SdkManager.getInstance().setContext(context);
-        SdkManager.getInstance().putValue("product_code", gameId);
-        SdkManager.getInstance().putValue("channel_id", appId);
+        SdkManager.getInstance().putValue(SdkKeys.productCodeKey, gameId);
+        SdkManager.getInstance().putValue(SdkKeys.channelIdKey, appId);
 
         // The OAID arrives later through the listener and is written to preferences, not passed to
         // SessionManager here.
         initOaid(context);
         // Only the first init after install takes the delayed path. The flag is set before the
         // wait so later inits skip it.
-        if (SdkBaseInfo.getIntPref(context, "is_first_int") <= 0) {
-            SdkBaseInfo.setIntPref(context, "is_first_int", 1);
+        if (SdkBaseInfo.getIntPref(context, SdkKeys.isFirstIntKey) <= 0) {
+            SdkBaseInfo.setIntPref(context, SdkKeys.isFirstIntKey, 1);
             try {
                 Thread.sleep(1000);
                 SessionManager.getInstance().init(context, gameId, appId);
@@ -126,7 +126,6 @@ public class PlugCore {
      */
     public final void initOaid(final Context context) {
         try {
-            final String IDENTIFIER_KEY="oaId";
             OaIdManager.OaIdListener oaIdListener = new OaIdManager.OaIdListener() {
                 @Override
                 public void onError(MiitError error) {
@@ -138,7 +137,7 @@ public class PlugCore {
                     // Blank results are ignored so a stored OAID is not overwritten with an empty
                     // one.
                     if(!StringUtil.isBlank(oaid)){
-                        SdkBaseInfo.setStringPref(context, IDENTIFIER_KEY, oaid);
+                        SdkBaseInfo.setStringPref(context, SdkKeys.oaIdKey, oaid);
                         DeviceIdRefresher.refresh(context);
                     }
                 }

@@ -29,7 +29,7 @@ public class ChannelUserLoginResponse implements ChannelMessage {
         if (null != data) {
             // The chained assignment also writes the static AuthConfig.retryCount, so every parsed
             // reply overwrites it process-wide. A missing "a" sets both to 0.
-            AuthConfig.retryCount = code = data.optInt("a", 0);
+            AuthConfig.retryCount = code = data.optInt(keyCode, 0);
         }
     }
 
@@ -43,7 +43,6 @@ public class ChannelUserLoginResponse implements ChannelMessage {
      */
     @Override
     public String getTypeName() {
-        // Must stay equal to commandName; fromJson uses it as the wrapper key.
-        return "ChannelUserLoginResp";
+        return commandName;
     }
 }

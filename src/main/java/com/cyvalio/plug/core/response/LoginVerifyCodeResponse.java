@@ -17,12 +17,11 @@ public class LoginVerifyCodeResponse implements ChannelMessage {
     }
 
     /**
-     * Must match commandName. fromJson uses this value as the wrapper key and reads the code from
-     * its field "a".
+     * fromJson uses this value as the wrapper key and reads the code from its field "a".
      */
     @Override
     public String getTypeName() {
-        return "LoginVerifyCode";
+        return commandName;
     }
 
     @Override

@@ -28,12 +28,9 @@ public class UserRegResponse implements ChannelMessage {
     public JSONObject toJson() {
         return null;
     }
-    /**
-     * Must stay equal to commandName; fromJson uses it as the wrapper key.
-     */
     @Override
     public String getTypeName() {
-        return "UserRegResp";
+        return commandName;
     }
 
     @Override
@@ -41,15 +38,14 @@ public class UserRegResponse implements ChannelMessage {
         if (null == obj) {
             return;
         }
-        // The literal keys must match the key fields above ("a","b","c","f","g"). Missing keys
-        // give "" or 0; a missing wrapper leaves the previous values.
+        // Missing keys give "" or 0; a missing wrapper leaves the previous values.
         JSONObject data = (JSONObject) obj.opt(getTypeName());
         if (null != data) {
-            uid = data.optString("a", "");
-            expireTime = data.optLong("b", 0);
-            token = data.optString("c", "");
-            status = data.optInt("f", 0);
-            message = data.optString("g", "");
+            uid = data.optString(keyUid, "");
+            expireTime = data.optLong(keyExpireTime, 0);
+            token = data.optString(keyToken, "");
+            status = data.optInt(keyStatus, 0);
+            message = data.optString(keyMessage, "");
         }
     }
 }

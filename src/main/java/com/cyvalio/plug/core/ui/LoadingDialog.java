@@ -2,10 +2,12 @@ package com.cyvalio.plug.core.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -40,16 +42,14 @@ public class LoadingDialog {
         imageView.setContentDescription("img");
         layout.addView(imageView);
 
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5/0.5 rotates the image about its own
-        // centre.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0F,360.0F,1,0.5F,1,0.5F);
-        // -1 is Animation.INFINITE, so the image spins until the view goes away.
-        rotateAnimation.setRepeatCount(-1);
+        // 0.5/0.5 relative to itself rotates the image about its own centre.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F,360.0F,Animation.RELATIVE_TO_SELF,0.5F,Animation.RELATIVE_TO_SELF,0.5F);
+        // The image spins until the view goes away.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setStartOffset(-1);
         // One full turn every 1500 ms, at constant speed because of the linear interpolator.
         rotateAnimation.setDuration(1500);
-        LinearInterpolator linearInterpolator =  new LinearInterpolator();
-        rotateAnimation.setInterpolator(linearInterpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setFillAfter(true);
         imageView.startAnimation(rotateAnimation);
 
@@ -57,8 +57,8 @@ public class LoadingDialog {
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         //set window background
         Window window = loadingDialog.getWindow();
-        // Colour 0 is fully transparent, so only the spinning image shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Only the spinning image shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         return loadingDialog;

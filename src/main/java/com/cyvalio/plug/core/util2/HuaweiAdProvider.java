@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class HuaweiAdProvider {
     public static final int valueOne = 1, valueTwo = 2, valueThree = 3, valueFour = 4;
     public static final String logTag = "MQ_HUAWEI_AD";
-    public static final String appGalleryUri = "content://com.huawei.appmarket.commondata/"+"item/"+"5";
+    public static final String appGalleryUri = "content://com.huawei.appmarket.commondata/item/5";
 
     public static String queryTrackingJson(final Context context, String packagerName){
         if (context == null) {
