@@ -66,7 +66,7 @@ public class PlugManagerTest extends PlugTestSupport {
         assertTrue(last("ChannelInit").has("DevRun"));
         assertEquals(32, pref("dev_id_uuid").length());
         assertFalse(pref("csdksession", "a").isEmpty());
-        assertEquals(server.heartbeatMs, AuthConfig.lastTimestamp);
+        assertEquals(server.heartbeatMs, AuthConfig.heartbeatInterval);
     }
 
     @Test
@@ -169,13 +169,13 @@ public class PlugManagerTest extends PlugTestSupport {
         PlugManager.getInstance().init(app, "10001", "7");
         awaitInit();
 
-        SdkCore.getInstance().checkPermission();
+        SdkCore.getInstance().reportOnlineTime();
         assertTrue(server.requestsWith("OnlineTime").isEmpty());
 
         PlugManager.getInstance().login("u1", "Alice");
         await(() -> "u1".equals(pref("csdksession", "b")));
         PlugManager.getInstance().exit();
-        SdkCore.getInstance().checkPermission();
+        SdkCore.getInstance().reportOnlineTime();
         assertEquals(1, server.requestsWith("OnlineTime").size());
     }
 

@@ -57,7 +57,7 @@ public abstract class PlugTestSupport {
         AppContextHolder.appContext = null;
         HttpRequester.instance = null;
         OaIdManager.instance = null;
-        AuthConfig.lastTimestamp = 0;
+        AuthConfig.heartbeatInterval = 0;
     }
 
     protected String pref(String key) {

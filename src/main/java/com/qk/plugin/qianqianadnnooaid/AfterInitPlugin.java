@@ -31,10 +31,10 @@ public class AfterInitPlugin implements IPlugin {
 
         // Both values come from app config and go unchanged to PlugManager.init.
         String productCode = AppConfig.getInstance().getConfigValue("product_code");
-        String channel_Type = AppConfig.getInstance().getConfigValue("channel_type");
+        String channelType = AppConfig.getInstance().getConfigValue("channel_type");
 
         Log.d(TAG, "callPlugin: productCode == " + productCode);
-        Log.d(TAG, "callPlugin: channelType == " + channel_Type);
-        PlugManager.getInstance().init(mActivity, productCode, channel_Type);
+        Log.d(TAG, "callPlugin: channelType == " + channelType);
+        PlugManager.getInstance().init(mActivity, productCode, channelType);
     }
 }

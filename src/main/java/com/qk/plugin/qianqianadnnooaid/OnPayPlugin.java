@@ -29,11 +29,11 @@ public class OnPayPlugin implements IPlugin {
     public static Activity mActivity = null;
     private static Connect connect = Connect.getInstance();
 
-    Handler handelHandler;
+    Handler handler;
     /**
      * When this config value is "1", every wait between checks is a tenth as long.
      */
-    private static final String chackQuick = AppConfig.getInstance().getConfigValue("quicksdk_test_payRecall");
+    private static final String testPayRecall = AppConfig.getInstance().getConfigValue("quicksdk_test_payRecall");
 
     @Override
     public void callPlugin(Object... objects) {
@@ -50,9 +50,9 @@ public class OnPayPlugin implements IPlugin {
             // Saved before polling starts; the poll thread deletes it when it finishes.
             orderInfoDataBase.addInfo(dataBean);
 
-            callPaySuccessForFiveTimes(mActivity, sdkOrderID, orderInfo, gameRoleInfo);
-        } catch (Exception ignor) {
-            ignor.printStackTrace();
+            pollPayStatus(mActivity, sdkOrderID, orderInfo, gameRoleInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -60,7 +60,7 @@ public class OnPayPlugin implements IPlugin {
      * Polls the pay status on a new thread, up to seven checks. The lock only covers starting the
      * thread, so polls for different orders run side by side.
      */
-    public static synchronized void callPaySuccessForFiveTimes(final Activity activity, final String sdkOrderID, final OrderInfo orderInfo, final GameRoleInfo gameRoleInfo) {
+    public static synchronized void pollPayStatus(final Activity activity, final String sdkOrderID, final OrderInfo orderInfo, final GameRoleInfo gameRoleInfo) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -84,11 +84,11 @@ public class OnPayPlugin implements IPlugin {
 
                         // A failed request or an exception just uses up one of the seven checks.
                         if (apiResult.getResult() != false) {
-                            JSONObject json_result = apiResult.getData();
-                            String pay_statu = json_result.getString("pay_status");
-                            Log.i("com.qk.plugin.qianqian", "result = " + json_result.toString());
+                            JSONObject jsonResult = apiResult.getData();
+                            String payStatus = jsonResult.getString("pay_status");
+                            Log.i("com.qk.plugin.qianqian", "result = " + jsonResult.toString());
                             // Only status "1" counts as paid; any other value keeps polling.
-                            if (pay_statu.equalsIgnoreCase("1")) {
+                            if (payStatus.equalsIgnoreCase("1")) {
 
                                 RoleInfo roleInfo = new RoleInfo();
                                 roleInfo.setGameRoleID(gameRoleInfo.getGameRoleID());
@@ -123,7 +123,7 @@ public class OnPayPlugin implements IPlugin {
                     }
 
                     try {
-                        if ("1".equals(chackQuick)) {
+                        if ("1".equals(testPayRecall)) {
                             if (i < 10) {
                                 if (i <= 5) {
                                     Thread.sleep(6000);
@@ -140,7 +140,7 @@ public class OnPayPlugin implements IPlugin {
                                 }
                             }
                         }
-                    } catch (Exception ignor) {
+                    } catch (Exception e) {
                     }
                 }
 

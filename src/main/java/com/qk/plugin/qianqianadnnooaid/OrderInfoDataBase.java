@@ -138,7 +138,7 @@ public class OrderInfoDataBase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             DataBean dataBean = new DataBean();
-            String sdkorderInfo = cursor.getString(cursor.getColumnIndex(this.sdkOrderID));
+            String sdkOrderId = cursor.getString(cursor.getColumnIndex(this.sdkOrderID));
             String cpOrderID = cursor.getString(cursor.getColumnIndex(this.cpOrderID));
             String userID = cursor.getString(cursor.getColumnIndex(this.uid));
             String userName = cursor.getString(cursor.getColumnIndex(this.userName));
@@ -146,7 +146,7 @@ public class OrderInfoDataBase extends SQLiteOpenHelper {
             String goodsName = cursor.getString(cursor.getColumnIndex(this.goodsName));
             String amount = cursor.getString(cursor.getColumnIndex(this.amount));
 
-            dataBean.setSdkOrderId(sdkorderInfo);
+            dataBean.setSdkOrderId(sdkOrderId);
             dataBean.setCpOrderID(cpOrderID);
             dataBean.setUid(userID);
             dataBean.setUserName(userName);
@@ -171,17 +171,17 @@ public class OrderInfoDataBase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(sdkOrderID)});
         while (cursor.moveToNext()) {
             DataBean dataBean = new DataBean();
-            String sdkorderInfo = cursor.getString(cursor.getColumnIndex(this.sdkOrderID));
+            String sdkOrderId = cursor.getString(cursor.getColumnIndex(this.sdkOrderID));
             String cpOrderID = cursor.getString(cursor.getColumnIndex(this.cpOrderID));
-            String userOrderId = cursor.getString(cursor.getColumnIndex(this.uid));
+            String userID = cursor.getString(cursor.getColumnIndex(this.uid));
             String userName = cursor.getString(cursor.getColumnIndex(this.userName));
             String goodsID = cursor.getString(cursor.getColumnIndex(this.goodsID));
             String goodsName = cursor.getString(cursor.getColumnIndex(this.goodsName));
             String amount = cursor.getString(cursor.getColumnIndex(this.amount));
 
-            dataBean.setSdkOrderId(sdkorderInfo);
+            dataBean.setSdkOrderId(sdkOrderId);
             dataBean.setCpOrderID(cpOrderID);
-            dataBean.setUid(userOrderId);
+            dataBean.setUid(userID);
             dataBean.setUserName(userName);
             dataBean.setGoodsID(goodsID);
             dataBean.setGoodsName(goodsName);

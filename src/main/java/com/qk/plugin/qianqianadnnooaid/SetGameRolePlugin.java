@@ -52,7 +52,7 @@ public class SetGameRolePlugin implements IPlugin {
         // Every stored order is reported again each time this runs. An empty table reports
         // nothing.
         for (OrderInfoDataBase.DataBean dataBean : query) {
-            OnPayPlugin.callPaySuccessForFiveTimes(activity, dataBean.getSdkOrderId(), dataBean.getOrderInfo(), gameRoleInfo);
+            OnPayPlugin.pollPayStatus(activity, dataBean.getSdkOrderId(), dataBean.getOrderInfo(), gameRoleInfo);
         }
         // Runs only after the pay reports above have been started.
         PlugManager.getInstance().setGameRoleInfo(AfterLoginPlugin.getUid(), AfterLoginPlugin.userName, roleInfo);

@@ -35,11 +35,11 @@ public class ChannelInitResponse implements ChannelMessage
         JSONObject jsonObject   = (JSONObject) json.opt(getTypeName());
 
         if (jsonObject != null) {
-            AuthConfig.retryCount = channelState;
+            AuthConfig.channelState = channelState;
 
-            // A missing server time stays 0 and is still copied into AuthConfig.lastTimestamp.
+            // A missing server time stays 0 and is still copied into AuthConfig.heartbeatInterval.
             serverTime = jsonObject.optLong(KEY_SERVER_TIME, 0);
-            AuthConfig.lastTimestamp = serverTime;
+            AuthConfig.heartbeatInterval = serverTime;
 
             devId = jsonObject.optString(KEY_DEV_ID_UUID, "");
 

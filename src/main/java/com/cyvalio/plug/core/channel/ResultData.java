@@ -41,10 +41,10 @@ public class ResultData implements ChannelMessage {
         type = rsltObj.optInt(typeKey, 0);
         data = rsltObj.optString(dataKey, "");
         timeout = rsltObj.optInt(timeoutKey, -1);
-        // Only a non-negative timeout is copied into AuthConfig.errorCount; the default -1 leaves
+        // Only a non-negative timeout is copied into AuthConfig.timeout; the default -1 leaves
         // it unchanged.
         if (timeout >= 0) {
-            AuthConfig.errorCount = timeout;
+            AuthConfig.timeout = timeout;
         }
     }
 

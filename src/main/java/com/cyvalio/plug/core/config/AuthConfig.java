@@ -7,13 +7,13 @@ public class AuthConfig {
     /**
      * The reply's Result timeout, when it is not negative.
      */
-    public static int errorCount;
+    public static int timeout;
     /**
      * The init reply's ChannelInitResp "a": the ms SessionManager waits between online-time reports.
      */
-    public static long lastTimestamp;
+    public static long heartbeatInterval;
     /**
-     * The login reply's ChannelUserLoginResp code.
+     * The init reply's channel state, then the login reply's ChannelUserLoginResp code.
      */
-    public static int retryCount;
+    public static int channelState;
 }

@@ -319,7 +319,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
 		return result ;
 	}
 
-	public boolean isAccountPresent2(AccountRow accountRow) {
+	public boolean isAccountPresent(AccountRow accountRow) {
 		if(accountRow==null || accountRow.isIncomplete()){ //不完整
 			return false;
 		}

@@ -70,29 +70,29 @@ public class InfoCollector {
 	 */
 	public JSONObject buildPayload(ChannelUser user, ChannelRole role, ChannelOrder order) {
 
-		JSONObject mPayload = null;
+		JSONObject payload = null;
 
 		try {
-			mPayload = new JSONObject();
+			payload = new JSONObject();
 			// 设置设备相关信息
-			mPayload.put(deviceHelper.getTypeName(), deviceHelper.toJson());
+			payload.put(deviceHelper.getTypeName(), deviceHelper.toJson());
 			// 设置软件相关信息
-			mPayload.put(systemInfo.getTypeName(), systemInfo.toJson());
+			payload.put(systemInfo.getTypeName(), systemInfo.toJson());
 			// 可选的 user/role/order
 			if (user != null) {
-				mPayload.put(user.getTypeName(), user.toJson());
+				payload.put(user.getTypeName(), user.toJson());
 			}
 			if (role != null) {
-				mPayload.put(role.getTypeName(), role.toJson());
+				payload.put(role.getTypeName(), role.toJson());
 			}
 			if (order != null) {
-				mPayload.put(order.getTypeName(), order.toJson());
+				payload.put(order.getTypeName(), order.toJson());
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 
-		return mPayload;
+		return payload;
 	}
 
 }

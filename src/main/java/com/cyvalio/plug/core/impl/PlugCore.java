@@ -113,10 +113,10 @@ public class PlugCore {
         // The role comes from SdkManager's stored role, not from a parameter.
         ChannelRole role = SdkManager.getInstance().roleInfo;
 
-        String imei = DeviceUtil.getDeviceId();
-        ChannelUploadEvent uploadEvent = new ChannelUploadEvent(imei, eventType, eventData);
-        // Events are submitted through payOrder together with the device id.
-        SessionManager.getInstance().payOrder(user, role, uploadEvent);
+        String deviceId = DeviceUtil.getDeviceId();
+        ChannelUploadEvent uploadEvent = new ChannelUploadEvent(deviceId, eventType, eventData);
+        // Events are submitted through uploadEvent together with the device id.
+        SessionManager.getInstance().uploadEvent(user, role, uploadEvent);
     }
 
     public void attachActivity(Activity activity) {}

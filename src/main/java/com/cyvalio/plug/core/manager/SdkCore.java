@@ -65,7 +65,7 @@ public class SdkCore {
 	public ResponseHolder<ChannelUserLoginResult> loginResultHolder;
 
 	//ArrayList
-	public ArrayList<AccountDbHelper.AccountRow> listenerList = new ArrayList<AccountDbHelper.AccountRow>();
+	public ArrayList<AccountDbHelper.AccountRow> accountRowList = new ArrayList<AccountDbHelper.AccountRow>();
 
 	//ArrayList
 	public ArrayList<AccountFileStore.Account> itemList = new ArrayList<AccountFileStore.Account>();
@@ -102,7 +102,7 @@ public class SdkCore {
 	public static boolean isActive = true;
 	public static boolean isReady = true;
 
-  public AppUpdateInfoRequest sessionHolder;
+  public AppUpdateInfoRequest appUpdateInfo;
 
   public long lastActionTime = 0;
 
@@ -120,7 +120,7 @@ public class SdkCore {
 
 
   // report online time when a user id is present
-  public final void checkPermission() {
+  public final void reportOnlineTime() {
     // The user id is read through the stored activity, so setActivity or initSdk must run first.
     String userId = SessionInfo.getUserId(activity);
     if (!StringUtil.isEmpty(userId)) {

@@ -71,8 +71,8 @@ public class SessionManager {
 					try {
 
 					//get heartbeat time
-					interval = AuthConfig.lastTimestamp;
-					// A non-positive lastTimestamp falls back to 300000 ms, so the loop wakes
+					interval = AuthConfig.heartbeatInterval;
+					// A non-positive heartbeatInterval falls back to 300000 ms, so the loop wakes
 					// every 5 minutes.
 					if (interval <= 0) {
 						interval = 300000;
@@ -85,8 +85,8 @@ public class SessionManager {
 						continue;
 					}
 					// Checked again after the sleep, so the fallback interval alone sends nothing
-					// until lastTimestamp turns positive.
-					if (AuthConfig.lastTimestamp <= 0) {
+					// until heartbeatInterval turns positive.
+					if (AuthConfig.heartbeatInterval <= 0) {
 						continue;
 					}
 					//send
@@ -241,8 +241,8 @@ public class SessionManager {
     }
 
 
-	//支付
-	public void payOrder(final ChannelUser user, final ChannelRole role, final ChannelUploadEvent uploadEvent) {
+	//上传事件
+	public void uploadEvent(final ChannelUser user, final ChannelRole role, final ChannelUploadEvent uploadEvent) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {

@@ -31,7 +31,7 @@ public abstract class OaidBinder implements IInterface {
         return true;
     }
 
-    public Pair<String, MiitError> queryOaid(String accessKey, String packageName, String appKey) throws RemoteException {
+    public Pair<String, MiitError> queryOaid(String packageName, String appId, String appKey) throws RemoteException {
         return null;
     }
 

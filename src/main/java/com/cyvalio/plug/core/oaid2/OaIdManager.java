@@ -124,21 +124,21 @@ public class OaIdManager {
                 try {
                     if (useVendorSdk) {
                         // 统一的回调处理
-                        IdCallback ascb = oaid -> { handleOaId(listener, oaid); };
+                        IdCallback callback = oaid -> { handleOaId(listener, oaid); };
 
                         // Helpers are tried in this order, and the first supported one wins.
                         if (Oaid25Helper.getInstance().isSupported()) {
-                            Oaid25Helper.getInstance().initOaid(context, ascb); // 传递回调
+                            Oaid25Helper.getInstance().initOaid(context, callback); // 传递回调
                             return;
                         }
 
                         if (Oaid26Helper.getInstance().isSupported()) {
-                            Oaid26Helper.getInstance().initOaid(context, ascb); // 传递回调
+                            Oaid26Helper.getInstance().initOaid(context, callback); // 传递回调
                             return;
                         }
 
                         if (Oaid13Helper.getInstance().isSupported()) {
-                            Oaid13Helper.getInstance().initOaid(context, ascb); // 传递回调
+                            Oaid13Helper.getInstance().initOaid(context, callback); // 传递回调
                             return;
                         }
 

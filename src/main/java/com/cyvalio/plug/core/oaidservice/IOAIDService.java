@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Client side of the remote OAID service's Binder interface. Only the proxy is provided here, so
- * calls go out through Proxy2 and nothing handles incoming transactions.
+ * calls go out through Proxy and nothing handles incoming transactions.
  */
 public interface IOAIDService extends IInterface {
     void registerCallback(IOAIDCallback iOAIDCallback) throws RemoteException;
@@ -18,10 +18,10 @@ public interface IOAIDService extends IInterface {
     public static abstract class Stub extends Binder implements IOAIDService {
         public static final int defaultCode = 0;
 
-        public static class Proxy2 implements IOAIDService {
+        public static class Proxy implements IOAIDService {
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 

@@ -123,7 +123,7 @@ public class IdReader {
                 answered.countDown();
             }
         };
-        IOAIDService service = new IOAIDService.Stub.Proxy2(binder);
+        IOAIDService service = new IOAIDService.Stub.Proxy(binder);
         service.registerCallback(callback);
         try {
             if (!answered.await(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {

@@ -27,9 +27,9 @@ public class ChannelUserLoginResponse implements ChannelMessage {
 
         JSONObject data = (JSONObject) obj.opt(getTypeName());
         if (null != data) {
-            // The chained assignment also writes the static AuthConfig.retryCount, so every parsed
+            // The chained assignment also writes the static AuthConfig.channelState, so every parsed
             // reply overwrites it process-wide. A missing "a" sets both to 0.
-            AuthConfig.retryCount = code = data.optInt(keyCode, 0);
+            AuthConfig.channelState = code = data.optInt(keyCode, 0);
         }
     }
 

@@ -14,7 +14,7 @@ public class ChannelUserLoginResult extends ResultData {
     public ChannelUserLoginResponse channelUserLoginResponse = new ChannelUserLoginResponse();
 
     /**
-     * The login wrapper is parsed before SessionInfo, so AuthConfig.retryCount is already updated
+     * The login wrapper is parsed before SessionInfo, so AuthConfig.channelState is already updated
      * if SessionInfo parsing throws.
      */
     @Override

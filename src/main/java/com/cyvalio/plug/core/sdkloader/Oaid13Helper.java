@@ -60,13 +60,13 @@ public class Oaid13Helper {
         } else {
             try {
                 if (mdidHelperClass != null) {
-                    Field localField = mdidHelperClass.getDeclaredField("sdk_date");
+                    Field dateField = mdidHelperClass.getDeclaredField("sdk_date");
                     // sdk_date is read from an instance, so the helper class needs a no-arg
                     // constructor. A missing constructor or field ends in the catch and marks the
                     // SDK unsupported.
-                    Object deviceContent = mdidHelperClass.newInstance();
-                    localField.setAccessible(true);
-                    String dateStr = (String) localField.get(deviceContent);
+                    Object helper = mdidHelperClass.newInstance();
+                    dateField.setAccessible(true);
+                    String dateStr = (String) dateField.get(helper);
                     // Only this exact sdk_date value is accepted. Any other value, or null, marks
                     // the SDK unsupported.
                     if(dateStr != null && "2020011018".equals(dateStr)){
@@ -77,7 +77,7 @@ public class Oaid13Helper {
                 } else {
                     notSupported = true;
                 }
-            } catch (Throwable var5) {
+            } catch (Throwable e) {
                 Log.i(TAG, "OAIDSdk13:isSupport oaid sdk not find");
                 notSupported = true;
             }
@@ -102,8 +102,8 @@ public class Oaid13Helper {
                     Class jLibrary = Class.forName("com.bun.miitmdid.core.JLibrary");
                     Method pingMethod = jLibrary.getMethod("InitEntry", new Class[]{Context.class});
                     pingMethod.invoke(null, new Object[]{context});
-                } catch (Throwable var6) {
-                    var6.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
 
                 try {
@@ -111,11 +111,11 @@ public class Oaid13Helper {
                     int errorCode = 0;
 
                     try {
-                        final Class iIdentifierListener = Class.forName("com.bun.supplier.IdSupplier");
+                        final Class idSupplierClass = Class.forName("com.bun.supplier.IdSupplier");
                         ClassLoader loader = Oaid13Helper.class.getClassLoader();
-                        Class sdkClass = loader.loadClass("com.bun.supplier.IIdentifierListener");
+                        Class listenerClass = loader.loadClass("com.bun.supplier.IIdentifierListener");
                         // listener proxy that hands the OAID from the supplier to the callback
-                        Object handler = Proxy.newProxyInstance(loader, new Class[]{sdkClass}, new InvocationHandler() {
+                        Object handler = Proxy.newProxyInstance(loader, new Class[]{listenerClass}, new InvocationHandler() {
                             public int invokeCount = 0;
 
                             @Override
@@ -127,7 +127,6 @@ public class Oaid13Helper {
                                     // IdSupplier.
                                     Oaid13Helper.setInitStarted(false);
                                     method.setAccessible(true);
-                                    method.getAnnotation(Override.class);
                                     if (args != null) {
                                         try {
                                             if (args.length <= 0) {
@@ -136,21 +135,17 @@ public class Oaid13Helper {
                                                 return oaid;
                                             }
 
-                                            Object[] var5 = args;
-                                            int var6 = args.length;
-
-                                            for (int var7 = 0; var7 < var6; ++var7) {
-                                                Object argObject = var5[var7];
-                                                if (iIdentifierListener.isInstance(argObject)) {
-                                                    Method getOAID = iIdentifierListener.getMethod("getOAID");
+                                            for (Object argObject : args) {
+                                                if (idSupplierClass.isInstance(argObject)) {
+                                                    Method getOAID = idSupplierClass.getMethod("getOAID");
                                                     oaid = (String) getOAID.invoke(argObject);
                                                     if (callback != null) {
                                                         callback.onIdReceived(oaid);
                                                     }
                                                 }
                                             }
-                                        } catch (Throwable var11) {
-                                            var11.printStackTrace();
+                                        } catch (Throwable e) {
+                                            e.printStackTrace();
                                         }
                                     }
 
@@ -174,8 +169,8 @@ public class Oaid13Helper {
                         });
                         // If mdidHelperClass is null, the exception is caught below and errorCode
                         // stays 0.
-                        Method InitSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, sdkClass});
-                        errorCode = (Integer) InitSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
+                        Method initSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, listenerClass});
+                        errorCode = (Integer) initSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
                     } catch (Throwable e) {
                         e.printStackTrace();
                         initStarted = false;
@@ -187,7 +182,7 @@ public class Oaid13Helper {
                     if (errorCode != 1008610 && callback != null) {
                         callback.onIdReceived(null);
                     }
-                } catch (Throwable var10) {
+                } catch (Throwable e) {
                     Log.i(TAG, "OAIDSdk13:oaid sdk not find ");
                     initStarted = false;
                     notSupported = true;

@@ -39,10 +39,10 @@ public class Oaid25Helper {
 
             try {
                 mdidHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-            } catch (ClassNotFoundException var1) {
-                Log.i(TAG, "OAIDSdkHelper26:isSupport oaid sdk not find");
-            } catch (Throwable var2) {
-                var2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                Log.i(TAG, "OAIDSdkHelper25:isSupport oaid sdk not find");
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return instance;
@@ -63,12 +63,12 @@ public class Oaid25Helper {
         } else {
             try {
                 if(mdidHelperClass != null){
-                    Field localField = mdidHelperClass.getDeclaredField("sdk_date");
+                    Field dateField = mdidHelperClass.getDeclaredField("sdk_date");
                     // The field is read through a fresh instance. If the class cannot be
                     // instantiated, the catch marks the SDK unsupported.
-                    Object deviceContent = mdidHelperClass.newInstance();
-                    localField.setAccessible(true);
-                    String dateStr = (String)localField.get(deviceContent);
+                    Object helper = mdidHelperClass.newInstance();
+                    dateField.setAccessible(true);
+                    String dateStr = (String)dateField.get(helper);
                     // Accepted only when sdk_date equals this exact string. Any other build fails
                     // the check.
                     if(dateStr != null && "20200702".equals(dateStr)){
@@ -79,7 +79,7 @@ public class Oaid25Helper {
                 }else{
                     notSupported = true;
                 }
-            } catch (Throwable var4) {
+            } catch (Throwable e) {
                 Log.i(TAG, "OAIDSdkHelper25:isSupport oaid sdk not find");
                 notSupported = true;
             }
@@ -107,11 +107,11 @@ public class Oaid25Helper {
                     try {
                         // These names are under the interfaces package. A missing class throws
                         // into the catch below.
-                        final Class iIdentifierListener = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+                        final Class idSupplierClass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
                         ClassLoader loader = Oaid25Helper.class.getClassLoader();
-                        Class sdkClass = loader.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
+                        Class listenerClass = loader.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
                         // listener proxy that hands the OAID from the supplier to the callback
-                        Object handler = Proxy.newProxyInstance(loader, new Class[]{sdkClass}, new InvocationHandler() {
+                        Object handler = Proxy.newProxyInstance(loader, new Class[]{listenerClass}, new InvocationHandler() {
                             public int invokeCount = 0;
 
                             @Override
@@ -123,7 +123,6 @@ public class Oaid25Helper {
                                     // each one triggers the callback.
                                     Oaid25Helper.setInitStarted(false);
                                     method.setAccessible(true);
-                                    method.getAnnotation(Override.class);
                                     if (args != null) {
                                         try {
                                             if (args.length <= 0) {
@@ -131,21 +130,17 @@ public class Oaid25Helper {
                                                 return oaid;
                                             }
 
-                                            Object[] var5 = args;
-                                            int var6 = args.length;
-
-                                            for (int var7 = 0; var7 < var6; ++var7) {
-                                                Object argObject = var5[var7];
-                                                if (iIdentifierListener.isInstance(argObject)) {
-                                                    Method getOAID = iIdentifierListener.getMethod("getOAID");
+                                            for (Object argObject : args) {
+                                                if (idSupplierClass.isInstance(argObject)) {
+                                                    Method getOAID = idSupplierClass.getMethod("getOAID");
                                                     oaid = (String) getOAID.invoke(argObject);
                                                     if (callback != null) {
                                                         callback.onIdReceived(oaid);
                                                     }
                                                 }
                                             }
-                                        } catch (Throwable var11) {
-                                            var11.printStackTrace();
+                                        } catch (Throwable e) {
+                                            e.printStackTrace();
                                         }
                                     }
 
@@ -169,21 +164,21 @@ public class Oaid25Helper {
                         });
                         // A null mdidHelperClass or a failed invoke is swallowed below, leaving
                         // errorCode at 0.
-                        Method InitSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, sdkClass});
-                        errorCode = (Integer) InitSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
+                        Method initSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, listenerClass});
+                        errorCode = (Integer) initSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
                     } catch (Throwable e) {
                         e.printStackTrace();
                         initStarted = false;
                     }
                     long timeCost = System.currentTimeMillis() - timeCostStart;
-                    Log.i(TAG, "OAIDSdkHelper26:sdk init time=" + timeCost + "--result=" + errorCode);
+                    Log.i(TAG, "OAIDSdkHelper25:sdk init time=" + timeCost + "--result=" + errorCode);
                     // Every result except 1008610 sends null at once. On 1008610 the OAID arrives
                     // later through OnSupport.
                     if (errorCode != 1008610 && callback != null) {
                         callback.onIdReceived(null);
                     }
-                } catch (Throwable var10) {
-                    Log.i(TAG, "OAIDSdkHelper26:oaid sdk not find ");
+                } catch (Throwable e) {
+                    Log.i(TAG, "OAIDSdkHelper25:oaid sdk not find ");
                     initStarted = false;
                     notSupported = true;
                     if (callback != null) {

@@ -39,15 +39,15 @@ public class Oaid26Helper {
             instance = new Oaid26Helper();
             try {
                 System.loadLibrary("msaoaidsec");
-            } catch (Throwable var4) {
+            } catch (Throwable e) {
                 Log.w(TAG, "loadLibrary:  msaoaidsec failed");
             }
             try {
                 mdidHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             } catch (ClassNotFoundException e) {
                 Log.i(TAG, "OaIdSdk26:isSupport oaid sdk not find");
-            } catch (Throwable var5) {
-                var5.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return instance;
@@ -86,7 +86,7 @@ public class Oaid26Helper {
                 } else {
                     notSupported = true;
                 }
-            } catch (Throwable var3) {
+            } catch (Throwable e) {
                 Log.i(TAG, "OAIDSdkHelper26:isSupport oaid sdk not find");
                 notSupported = true;
             }
@@ -111,8 +111,8 @@ public class Oaid26Helper {
                         // Global SDK timeout of 5000 ms, set on every call.
                         setTimeout.invoke(null, 5000L);
                     }
-                } catch (Throwable var12) {
-                    var12.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
                 try {
                     Class[] parts = new Class[]{Context.class, String.class};
@@ -129,15 +129,15 @@ public class Oaid26Helper {
                             }
                         }
                     }
-                } catch (Throwable var12) {
-                    var12.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
                 if (!certLoaded) {
                     Log.w(TAG, "getDeviceIds: cert init failed");
                 }
             }
-        } catch (Throwable var15) {
-            var15.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         // Null context or unsupported SDK: null goes to the callback.
@@ -156,11 +156,11 @@ public class Oaid26Helper {
                     int errorCode = 0;
 
                     try {
-                        final Class iIdentifierListener = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+                        final Class idSupplierClass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
                         ClassLoader loader = Oaid26Helper.class.getClassLoader();
-                        Class sdkClass = loader.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
+                        Class listenerClass = loader.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
                         // listener proxy that hands the OAID from the supplier to the callback
-                        Object handler = Proxy.newProxyInstance(loader, new Class[]{sdkClass}, new InvocationHandler() {
+                        Object handler = Proxy.newProxyInstance(loader, new Class[]{listenerClass}, new InvocationHandler() {
                             public int invokeCount = 0;
 
                             @Override
@@ -174,15 +174,10 @@ public class Oaid26Helper {
                                     Oaid26Helper.setInitStarted(false);
                                     method.setAccessible(true);
                                     try {
-                                        method.getAnnotation(Override.class);
                                         if (args != null && args.length > 0) {
-                                            Object[] var5 = args;
-                                            int var6 = args.length;
-
-                                            for (int var7 = 0; var7 < var6; ++var7) {
-                                                Object argObject = var5[var7];
-                                                if (iIdentifierListener.isInstance(argObject)) {
-                                                    Method getOAID = iIdentifierListener.getMethod("getOAID");
+                                            for (Object argObject : args) {
+                                                if (idSupplierClass.isInstance(argObject)) {
+                                                    Method getOAID = idSupplierClass.getMethod("getOAID");
                                                     oaid = (String) getOAID.invoke(argObject);
                                                     if (callback != null) {
                                                         callback.onIdReceived(oaid);
@@ -190,8 +185,8 @@ public class Oaid26Helper {
                                                 }
                                             }
                                         }
-                                    } catch (Throwable var11) {
-                                        var11.printStackTrace();
+                                    } catch (Throwable e) {
+                                        e.printStackTrace();
                                     }
 
                                     return oaid;
@@ -212,10 +207,10 @@ public class Oaid26Helper {
                                 }
                             }
                         });
-                        Method InitSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, sdkClass});
+                        Method initSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, listenerClass});
                         // A failure here leaves errorCode at 0 and ends the pending init.
-                        errorCode = (Integer) InitSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
-                    } catch (Throwable var15) {
+                        errorCode = (Integer) initSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), true, handler});
+                    } catch (Throwable e) {
                         initStarted = false;
                     }
                     long timeCost = System.currentTimeMillis() - timeCostStart;
@@ -225,7 +220,7 @@ public class Oaid26Helper {
                     if (errorCode != 1008610 && callback != null) {
                         callback.onIdReceived(null);
                     }
-                } catch (Throwable var10) {
+                } catch (Throwable e) {
                     Log.i(TAG, "OaIdSdk26:oaid sdk not find ");
                     initStarted = false;
                     notSupported = true;

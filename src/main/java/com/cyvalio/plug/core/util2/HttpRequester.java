@@ -53,7 +53,7 @@ public class HttpRequester {
 			return null;
 		}
 
-		HttpURLConnection urlConnection = NetUtil.openConnection2(context,
+		HttpURLConnection urlConnection = NetUtil.openConnection(context,
 				strUrl, timeoutMs);
 		if (urlConnection == null) {
 			return null;
@@ -176,7 +176,7 @@ public class HttpRequester {
 			return null;
 		}
 
-		HttpURLConnection urlConnection = NetUtil.openConnection2(context,
+		HttpURLConnection urlConnection = NetUtil.openConnection(context,
 				strUrl, timeoutMs);
 		if (urlConnection == null) {
 			return null;

@@ -12,7 +12,7 @@ public class NetUtil {
     /**
      * A POST connection whose body the caller writes before connect(), or null for a bad URL.
      */
-    public static HttpURLConnection openConnection2(Context context, String url, int timeoutMs) {
+    public static HttpURLConnection openConnection(Context context, String url, int timeoutMs) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
