@@ -162,8 +162,7 @@ public class PolicyActivity extends Activity {
     private boolean isEarlyAccepted(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(sharedPreferencesName, MODE_PRIVATE);
         // The default is false, so a fresh install always shows the prompt.
-        boolean b = preferences.getBoolean(fieldPoliciesAccepted, false);
-        return b;
+        return preferences.getBoolean(fieldPoliciesAccepted, false);
     }
 
 }

@@ -83,7 +83,7 @@ public class OnPayPlugin implements IPlugin {
                         Log.i("com.qk.plugin.qianqian", "完成:" + apiResult.getResult());
 
                         // A failed request or an exception just uses up one of the seven checks.
-                        if (apiResult.getResult() != false) {
+                        if (apiResult.getResult()) {
                             JSONObject jsonResult = apiResult.getData();
                             String payStatus = jsonResult.getString("pay_status");
                             Log.i("com.qk.plugin.qianqian", "result = " + jsonResult.toString());

@@ -36,7 +36,7 @@ public class OrderInfoDataBase extends SQLiteOpenHelper {
     private final String amount = "amount";
 
     public OrderInfoDataBase(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     public OrderInfoDataBase(Context context, int version) {

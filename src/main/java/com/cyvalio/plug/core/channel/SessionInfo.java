@@ -148,10 +148,10 @@ public class SessionInfo implements ChannelMessage {
 
         // A missing key becomes "", and all four values are written together, so a reply carrying
         // only some keys overwrites the others with empty strings.
-        sessionId = sessionInfoObj.optString(KEY_SESSION_ID, "").toString();
+        sessionId = sessionInfoObj.optString(KEY_SESSION_ID, "");
         userId = sessionInfoObj.optString(KEY_USER_ID, "");
-        token = sessionInfoObj.optString(KEY_TOKEN, "").toString();
-        extra = sessionInfoObj.optString(KEY_EXTRA, "").toString();
+        token = sessionInfoObj.optString(KEY_TOKEN, "");
+        extra = sessionInfoObj.optString(KEY_EXTRA, "");
 
         SharedPreferences.Editor editor = perf.edit();
         editor.putString(KEY_SESSION_ID, sessionId);

@@ -22,28 +22,27 @@ public class OpenIdProxy extends OaidBinder {
 											 String appId, String appKey) throws RemoteException {
 		// Both parcels are recycled in finally, which also covers the early failure return and any
 		// thrown exception.
-		Parcel _data = Parcel.obtain();
-		Parcel _reply = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 
 		try {
-			_data.writeInterfaceToken("com.heytap.openid.IOpenID");
-			_data.writeString(packageName);
-			_data.writeString(appId);
-			_data.writeString(appKey);
+			data.writeInterfaceToken("com.heytap.openid.IOpenID");
+			data.writeString(packageName);
+			data.writeString(appId);
+			data.writeString(appKey);
 			// Code 1 with flags 0 is a synchronous call. False means it was not delivered, so
 			// STATUS_ERROR is returned with no id.
-			if (!binder.transact(1, _data, _reply, 0)) {
+			if (!binder.transact(1, data, reply, 0)) {
 				return new Pair<>(null, MiitError.STATUS_ERROR);
 			}
 
 			// Must run before readString; it rethrows an exception raised on the service side.
-			_reply.readException();
-			String _result = _reply.readString();
-			return new Pair<>(_result, null);
+			reply.readException();
+			return new Pair<>(reply.readString(), null);
 		}
 		finally {
-			_data.recycle();
-			_reply.recycle();
+			data.recycle();
+			reply.recycle();
 		}
 	}
 

@@ -149,8 +149,7 @@ public class SdkCore {
 			initInternal(appId, productCode, cpName);
 
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			Logger.logDefault("initac error."+msg);
+			Logger.logDefault("initac error."+e.getMessage());
 		}
 	}
 

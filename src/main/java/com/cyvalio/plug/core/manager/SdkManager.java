@@ -38,7 +38,7 @@ public class SdkManager {
     if (instance == null) {
       instance = new SdkManager();
     }
-    return (instance);
+    return instance;
   }
 
   /**

@@ -106,7 +106,7 @@ public class OaIdManager {
         // flag.
         this.useVendorSdk=useVendorSdk;
 
-        if (initialized == true) {
+        if (initialized) {
             return;
         }
 
@@ -117,7 +117,7 @@ public class OaIdManager {
         this.listener = listener;
         synchronized (OaIdManager.class) {
             // Second check under the class lock, because the read above is unsynchronized.
-            if (initialized == false) {
+            if (!initialized) {
                 // Set before the helpers run, so neither a helper's return nor an exception
                 // lets a later call init again.
                 initialized = true;
@@ -145,7 +145,8 @@ public class OaIdManager {
                     }
 
                     // 异步获取OAID
-                    queryOaIdAsync();                } catch (Throwable e) {
+                    queryOaIdAsync();
+                } catch (Throwable e) {
                     // 异常处理
 
                     Log.e(TAG, "init error", e);

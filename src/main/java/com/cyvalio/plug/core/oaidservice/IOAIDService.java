@@ -27,25 +27,23 @@ public interface IOAIDService extends IInterface {
 
             @Override
             public void registerCallback(IOAIDCallback iOAIDCallback) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The interface token must match the descriptor the remote service checks, or
                     // the call is rejected.
-                    parcelObtain.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
+                    data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
                     // A non-null callback that is not an IOAIDCallback.Stub fails this cast with
                     // ClassCastException.
-                    parcelObtain.writeStrongBinder(iOAIDCallback != null ? (IOAIDCallback.Stub) iOAIDCallback : null);
+                    data.writeStrongBinder(iOAIDCallback != null ? (IOAIDCallback.Stub) iOAIDCallback : null);
                     // Transaction code 3 selects registerCallback on the remote side.
-                    if (!this.remote.transact(3, parcelObtain, parcelObtain2, 0)) {
-                        int i = Stub.defaultCode;
-                    }
+                    this.remote.transact(3, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
-                    parcelObtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels go back to the pool even when the transaction throws.
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -56,19 +54,17 @@ public interface IOAIDService extends IInterface {
 
             @Override
             public void unregisterCallback(IOAIDCallback iOAIDCallback) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
-                    parcelObtain.writeStrongBinder(iOAIDCallback != null ? (IOAIDCallback.Stub) iOAIDCallback : null);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
+                    data.writeStrongBinder(iOAIDCallback != null ? (IOAIDCallback.Stub) iOAIDCallback : null);
                     // Transaction code 2 selects unregisterCallback.
-                    if (!this.remote.transact(2, parcelObtain, parcelObtain2, 0)) {
-                        int i = Stub.defaultCode;
-                    }
-                    parcelObtain2.readException();
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -274,8 +274,7 @@ public class HttpRequester {
 			}
 
 			// Decodes with the platform default charset, not UTF-8.
-			String str = new String(bos.toByteArray());
-			return str;
+			return new String(bos.toByteArray());
 		} catch (Exception e) {
 		}
 

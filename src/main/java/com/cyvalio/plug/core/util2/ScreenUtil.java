@@ -19,7 +19,7 @@ public class ScreenUtil {
     //dp转换px
     public static int dpToPx(Context context, int dp)
     {
-        WindowManager wm = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         // Adding 0.5 before the int cast rounds to nearest instead of truncating: 10 dp at density
@@ -31,7 +31,7 @@ public class ScreenUtil {
     //px转换dp
     public static int pxToDp(Context context, int px)
     {
-        WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         // Same rounding in reverse: 100 px at density 3.0 gives 33.33 + 0.5, which casts to 33 dp.
@@ -42,21 +42,19 @@ public class ScreenUtil {
     //获得屏幕的高度
     public static int getScreenHeight(Context context)
     {
-        WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int hight = displayMetrics.heightPixels;
-        return hight;
+        return displayMetrics.heightPixels;
     }
 
     //获得屏幕的宽度
     public static int getScreenWidth(Context context)
     {
-        WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int wide = displayMetrics.widthPixels;
-        return wide;
+        return displayMetrics.widthPixels;
     }
 
     /*** 是否是平板设备   true:平板设备    false：手机设备 **/
