@@ -16,8 +16,6 @@ public interface IOAIDService extends IInterface {
     void unregisterCallback(IOAIDCallback iOAIDCallback) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IOAIDService {
-        public static final int defaultCode = 0;
-
         public static class Proxy implements IOAIDService {
             public IBinder remote;
 
